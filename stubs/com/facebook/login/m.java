@@ -44,7 +44,7 @@ public class m {
     }
 
     public void b() {
-        a_2.a((a_2) null);
-        w.a((w) null);
+        a_2.a(null);
+        w.a(null);
     }
 }

@@ -16,10 +16,10 @@ public class c {
 
     public c(Bundle extras) {
         for (String key : extras.keySet()) {
-            if (!key.startsWith(NOTIFICATION)) {
-                data.put(key, extras.getString(key));
-            } else if (notification == null) {
+            if (key.startsWith(NOTIFICATION)) {
                 notification = new a_2(extras.getString(NOTIFICATION + "title"), extras.getString(NOTIFICATION + "body"));
+            } else {
+                data.put(key, extras.getString(key));
             }
         }
     }
