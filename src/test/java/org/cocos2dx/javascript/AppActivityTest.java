@@ -37,7 +37,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
-    private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
+    static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
 
     private AppActivity start() {

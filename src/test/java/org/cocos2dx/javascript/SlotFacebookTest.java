@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.Signature;
@@ -31,8 +30,7 @@ public class SlotFacebookTest {
     @Before
     public void start() {
         SlotTools.facebook_logout();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppActivityTest.PERMISSIONS);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
@@ -85,8 +83,7 @@ public class SlotFacebookTest {
         answerLogin(Long.MAX_VALUE);
 
         SlotTools.facebook_logout();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppActivityTest.PERMISSIONS);
         ShadowLog.clear();
         SlotTools.facebook_login(1);
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
