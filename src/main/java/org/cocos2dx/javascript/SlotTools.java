@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 
 import androidx.core.content.FileProvider;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -105,6 +106,8 @@ public class SlotTools {
             }
         }catch(Exception e){
             e.printStackTrace();
+        }finally{
+            closeStreams(inputStream, outputStream);
         }
     }
 
@@ -158,8 +161,20 @@ public class SlotTools {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeStreams(input_stream, output_stream);
         }
         return true;
+    }
+
+    private void closeStreams(Closeable... streams){
+        for (Closeable stream : streams) {
+            try {
+                if (stream != null) stream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     //检测android权限；
