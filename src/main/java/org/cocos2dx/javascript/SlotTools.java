@@ -280,7 +280,7 @@ public class SlotTools {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             //参数3 要安装的apk文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri apkUri = FileProvider.a(getInstance().getContext(), org.cocos2dx.lib.Cocos2dxHelper.getPackageName() + ".fileprovider", file);
+            Uri apkUri = FileProvider.getUriForFile(getInstance().getContext(), org.cocos2dx.lib.Cocos2dxHelper.getPackageName() + ".fileprovider", file);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");

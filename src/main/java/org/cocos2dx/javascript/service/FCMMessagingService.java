@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.app.e;
+import androidx.core.app.NotificationCompat;
 
 import com.game.slotRoyal777.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -55,26 +55,26 @@ public class FCMMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         long[] pattern = {500,500,500,500,500};
         String channelId = this.getString(R.string.default_notification_channel_id);
-        e.d notificationBuilder =
-                new e.d(this.getApplicationContext(), channelId)
-                        .c(title)
-                        .a(R.mipmap.ic_launcher)
-                        .a((CharSequence) title)
-                        .b(messageBody)
-                        .a(true)
-                        .a(System.currentTimeMillis());
-        notificationBuilder.c(7);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this.getApplicationContext(), channelId)
+                        .setTicker(title)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle(title)
+                        .setContentText(messageBody)
+                        .setAutoCancel(true)
+                        .setWhen(System.currentTimeMillis());
+        notificationBuilder.setDefaults(7);
         // Channels exist only from API 26; creating a channel whose ID already exists adds no
         // second channel, so this can run for every message.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, channelId, 3);
             notificationManager.createNotificationChannel(channel);
         }
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         // The ID is always 0, so each new message replaces the notification still showing instead
         // of adding another.
         if (notificationManager != null)
-            notificationManager.notify(0 /* ID of notification */, notificationBuilder.b());
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 }
