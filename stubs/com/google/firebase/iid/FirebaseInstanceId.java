@@ -1,7 +1,8 @@
 // Stand-in for Firebase's instance id (push server): this install's id token, made once.
 package com.google.firebase.iid;
 
-import com.google.android.gms.f.h;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -17,7 +18,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public h<a_2> c() {
-        return new h<>(new a_2(token), null);
+    public Task<a_2> c() {
+        return Tasks.forResult(new a_2(token));
     }
 }

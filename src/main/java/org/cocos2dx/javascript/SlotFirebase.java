@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.android.gms.f.c;
-import com.google.android.gms.f.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 public class SlotFirebase {
@@ -38,15 +38,15 @@ public class SlotFirebase {
 
     void getId(){
 
-        FirebaseInstanceId.a().c().a(new c<com.google.firebase.iid.a_2>() {
+        FirebaseInstanceId.a().c().addOnCompleteListener(new OnCompleteListener<com.google.firebase.iid.a_2>() {
             @Override
-            public void a(h<com.google.firebase.iid.a_2> task) {
-                if(!task.b()){
-                    Log.e("=================", "getInstanceId failed", task.e());
+            public void onComplete(Task<com.google.firebase.iid.a_2> task) {
+                if(!task.isSuccessful()){
+                    Log.e("=================", "getInstanceId failed", task.getException());
                     return;
                 }
 
-                com.google.firebase.iid.a_2 token = task.d();
+                com.google.firebase.iid.a_2 token = task.getResult();
                 String id = token.a();
                 Log.d("=================", id);
 
