@@ -11,14 +11,14 @@ public class FirebaseInstanceId {
     private static FirebaseInstanceId instance;
     private final String token = UUID.randomUUID().toString();
 
-    public static synchronized FirebaseInstanceId a() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
         return instance;
     }
 
-    public Task<a_2> c() {
-        return Tasks.forResult(new a_2(token));
+    public Task<InstanceIdResult> getInstanceId() {
+        return Tasks.forResult(new InstanceIdResult(token));
     }
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 
 public class SlotFirebase {
 
@@ -38,16 +39,16 @@ public class SlotFirebase {
 
     void getId(){
 
-        FirebaseInstanceId.a().c().addOnCompleteListener(new OnCompleteListener<com.google.firebase.iid.a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void onComplete(Task<com.google.firebase.iid.a_2> task) {
+            public void onComplete(Task<InstanceIdResult> task) {
                 if(!task.isSuccessful()){
                     Log.e("=================", "getInstanceId failed", task.getException());
                     return;
                 }
 
-                com.google.firebase.iid.a_2 token = task.getResult();
-                String id = token.a();
+                InstanceIdResult token = task.getResult();
+                String id = token.getToken();
                 Log.d("=================", id);
 
             }

@@ -161,7 +161,7 @@ public class AppActivityTest {
         Robolectric.buildActivity(AppActivity.class, launch).setup();
 
         assertEquals("k1", ReflectionHelpers.getField(SlotFirebase.getInstance(), "push_key"));
-        assertTrue(logged("=================", FirebaseInstanceId.a().c().getResult().a()));
+        assertTrue(logged("=================", FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken()));
     }
 
     @Test

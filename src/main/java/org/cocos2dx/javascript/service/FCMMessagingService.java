@@ -11,22 +11,22 @@ import androidx.core.app.NotificationCompat;
 
 import com.game.slotRoyal777.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.c;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.cocos2dx.javascript.AppActivity;
 
 public class FCMMessagingService extends FirebaseMessagingService {
     @Override
-    public void onMessageReceived(c remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         // When either value is null, the text comes from the "title" and "body" entries instead,
         // and a missing entry yields null text.
-        if (remoteMessage.b() == null || remoteMessage.b().b() == null) {
-            sendNotification((String) remoteMessage.a().get("title"), (String) remoteMessage.a().get("body"));
+        if (remoteMessage.getNotification() == null || remoteMessage.getNotification().getBody() == null) {
+            sendNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("body"));
 
             return;
         }
-        sendNotification(remoteMessage.b().a(), remoteMessage.b().b());
+        sendNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
 
     }
 

@@ -1,15 +1,15 @@
 // Stand-in for Firebase's instance id result: the id token.
 package com.google.firebase.iid;
 
-public class a_2 {
+public class InstanceIdResult {
 
     private final String token;
 
-    public a_2(String token) {
+    public InstanceIdResult(String token) {
         this.token = token;
     }
 
-    public String a() {
+    public String getToken() {
         return token;
     }
 }

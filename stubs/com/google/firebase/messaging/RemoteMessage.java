@@ -8,44 +8,44 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class c {
+public class RemoteMessage {
 
     private static final String NOTIFICATION = "gcm.notification.";
     private final Map<String, String> data = new HashMap<>();
-    private a_2 notification;
+    private Notification notification;
 
-    public c(Bundle extras) {
+    public RemoteMessage(Bundle extras) {
         for (String key : extras.keySet()) {
             if (key.startsWith(NOTIFICATION)) {
-                notification = new a_2(extras.getString(NOTIFICATION + "title"), extras.getString(NOTIFICATION + "body"));
+                notification = new Notification(extras.getString(NOTIFICATION + "title"), extras.getString(NOTIFICATION + "body"));
             } else {
                 data.put(key, extras.getString(key));
             }
         }
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public a_2 b() {
+    public Notification getNotification() {
         return notification;
     }
 
-    public static class a_2 {
+    public static class Notification {
         private final String title;
         private final String body;
 
-        a_2(String title, String body) {
+        Notification(String title, String body) {
             this.title = title;
             this.body = body;
         }
 
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
-        public String b() {
+        public String getBody() {
             return body;
         }
     }
