@@ -3,17 +3,17 @@ package org.cocos2dx.javascript;
 import android.app.Activity;
 import android.content.Context;
 
-import com.android.billingclient.api.b;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.e;
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.m;
-import com.android.billingclient.api.n;
-import com.android.billingclient.api.o;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,12 +25,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SlotGooglePay implements l {
+public class SlotGooglePay implements PurchasesUpdatedListener {
 
     public static String TAG = "SlotGooglePay:";
     private static SlotGooglePay mInstace;
     private Context mainContext = null;
-    private b mBillingClient;
+    private BillingClient mBillingClient;
     public static String GOOGLEPAY_JSON_FILENAME = "slot_googlepay.json";
 
     public static SlotGooglePay getInstance() {
@@ -70,17 +70,17 @@ public class SlotGooglePay implements l {
 
     public void initGooglePay() {
 
-        mBillingClient = b.a(this.mainContext).a().a(this).b();
-        mBillingClient.a(new d() {
+        mBillingClient = BillingClient.newBuilder(this.mainContext).enablePendingPurchases().setListener(this).build();
+        mBillingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(f billingResult) {
-                if (billingResult.a() ==  0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK) {
                     queryPurchase();
                 }
             }
 
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
 
             }
         });
@@ -92,19 +92,19 @@ public class SlotGooglePay implements l {
         skuList.add(sku);
         skuList.add("gas");
 
-        n.a_2 builder = n.c();
-        builder.a(skuList).a("inapp");
-        mBillingClient.a( builder.a(), new o() {
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+        builder.setSkusList(skuList).setType("inapp");
+        mBillingClient.querySkuDetailsAsync( builder.build(), new SkuDetailsResponseListener() {
             @Override
-            public void a(f billingResult, List<m> skuDetailsList) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
 
                 if(skuDetailsList == null || skuDetailsList.isEmpty()){
                     googlepay_result(8, "");
                     return;
                 }
 
-                for ( m skuDetails : skuDetailsList) {
-                    if(sku.equals(skuDetails.a())){
+                for ( SkuDetails skuDetails : skuDetailsList) {
+                    if(sku.equals(skuDetails.getSku())){
                         pay(skuDetails);
                         return;
                     }
@@ -114,45 +114,45 @@ public class SlotGooglePay implements l {
         });
     }
 
-    public void pay(m skuDetails){
+    public void pay(SkuDetails skuDetails){
 
-        e billingFlowParams = e.j().a(skuDetails).a();
-        mBillingClient.a((Activity) this.mainContext, billingFlowParams).a();
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
+        mBillingClient.launchBillingFlow((Activity) this.mainContext, billingFlowParams).getResponseCode();
     }
 
     @Override
-    public void onPurchasesUpdated(f billingResult, List<j> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
-        if (billingResult.a() == 0 && purchases != null) {
-            for (j purchase : purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+            for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
         } else {
-            googlepay_result(billingResult.a(), "");
+            googlepay_result(billingResult.getResponseCode(), "");
 
-            if (billingResult.a() == 7) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                 queryPurchase();
             }
         }
     }
 
-    public void handlePurchase(final j purchase) {
+    public void handlePurchase(final Purchase purchase) {
 
-        h params =  h.c()
-                .b(purchase.g())
-                .a(purchase.e()).a();
+        ConsumeParams params =  ConsumeParams.newBuilder()
+                .setDeveloperPayload(purchase.getDeveloperPayload())
+                .setPurchaseToken(purchase.getPurchaseToken()).build();
 
-        mBillingClient.a(params,
-            new i() {
+        mBillingClient.consumeAsync(params,
+            new ConsumeResponseListener() {
                @Override
-               public void a(f billingResult, String purchaseToken) {
+               public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
 
-                    if (billingResult.a() == 0) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         //验证成功，游戏发货
                         a_2 purchaseRecord = new a_2(purchase);
                         savePurchaseHistory(purchaseRecord);
 
-                        googlepay_result(0, purchase.a());
+                        googlepay_result(0, purchase.getOrderId());
                     } else {
                         googlepay_result(20, "");
                     }
@@ -162,11 +162,11 @@ public class SlotGooglePay implements l {
 
     public void queryPurchase(){
 
-        j.a_2 result = mBillingClient.a("inapp");
+        Purchase.PurchasesResult result = mBillingClient.queryPurchases("inapp");
 
-        if ( result.b() ==  0
-                && !result.c().isEmpty()) {
-            for (j purchase : result.c()) {
+        if ( result.getResponseCode() ==  BillingClient.BillingResponseCode.OK
+                && !result.getPurchasesList().isEmpty()) {
+            for (Purchase purchase : result.getPurchasesList()) {
                 handlePurchase(purchase);
             }
         }

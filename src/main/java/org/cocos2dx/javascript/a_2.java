@@ -1,6 +1,6 @@
 package org.cocos2dx.javascript;
 
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.Purchase;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,18 +8,18 @@ import org.json.JSONObject;
 //已消费订单的本地记录，服务器用 productId 和 purchaseToken 验证；
 public class a_2 {
 
-    private final j purchase;
+    private final Purchase purchase;
 
-    public a_2(j purchase) {
+    public a_2(Purchase purchase) {
         this.purchase = purchase;
     }
 
     public JSONObject a() {
         JSONObject object = new JSONObject();
         try {
-            object.put("orderId", purchase.a());
-            object.put("productId", purchase.c());
-            object.put("purchaseToken", purchase.e());
+            object.put("orderId", purchase.getOrderId());
+            object.put("productId", purchase.getSku());
+            object.put("purchaseToken", purchase.getPurchaseToken());
         } catch (JSONException e){
             e.printStackTrace();
         }

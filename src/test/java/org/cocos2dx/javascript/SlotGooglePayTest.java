@@ -3,9 +3,9 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.b;
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 
 import org.cocos2dx.lib.Cocos2dxRenderer;
 import org.json.JSONArray;
@@ -27,9 +27,9 @@ public class SlotGooglePayTest {
 
     @Before
     public void unpaidStore() {
-        b.paid = false;
-        b.catalogue = null;
-        b.owned.clear();
+        BillingClient.paid = false;
+        BillingClient.catalogue = null;
+        BillingClient.owned.clear();
     }
 
     private static ActivityController<AppActivity> start() {
@@ -51,11 +51,11 @@ public class SlotGooglePayTest {
         SlotTools.googlePay("coins_100");
         assertEquals("{\"event\":\"googlepay\",\"result\":1,\"orderId\":\"\"}", lastEvent().toString());
 
-        b.catalogue = Collections.emptyList();
+        BillingClient.catalogue = Collections.emptyList();
         SlotTools.googlePay("coins_100");
         assertEquals(8, lastEvent().getInt("result"));
 
-        b.catalogue = Arrays.asList("gas", "coins_500");
+        BillingClient.catalogue = Arrays.asList("gas", "coins_500");
         SlotTools.googlePay("coins_100");
         assertEquals(21, lastEvent().getInt("result"));
         assertEquals(0, paylist().length());
@@ -64,7 +64,7 @@ public class SlotGooglePayTest {
     @Test
     public void paidPurchaseIsConsumedAndRecorded() throws Exception {
         start();
-        b.paid = true;
+        BillingClient.paid = true;
         SlotTools.googlePay("coins_100");
 
         JSONObject event = lastEvent();
@@ -73,18 +73,18 @@ public class SlotGooglePayTest {
         assertEquals(event.getString("orderId"), record.getString("orderId"));
         assertEquals("coins_100", record.getString("productId"));
         assertTrue(record.getString("purchaseToken").length() > 0);
-        assertTrue(b.owned.isEmpty());
+        assertTrue(BillingClient.owned.isEmpty());
     }
 
     @Test
     public void refusedConsumeOrAlreadyOwned() throws Exception {
         start();
-        SlotGooglePay.getInstance().onPurchasesUpdated(new f(0),
-                Collections.singletonList(new j("GPA.20", "coins_100", "not-owned")));
+        SlotGooglePay.getInstance().onPurchasesUpdated(new BillingResult(0),
+                Collections.singletonList(new Purchase("GPA.20", "coins_100", "not-owned")));
         assertEquals("{\"event\":\"googlepay\",\"result\":20,\"orderId\":\"\"}", lastEvent().toString());
         assertEquals(0, paylist().length());
 
-        b.owned.add(new j("GPA.7", "coins_100", "token-7"));
+        BillingClient.owned.add(new Purchase("GPA.7", "coins_100", "token-7"));
         ShadowLog.clear();
         SlotTools.googlePay("coins_100");
         List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag(Cocos2dxRenderer.TAG);
@@ -95,11 +95,11 @@ public class SlotGooglePayTest {
 
     @Test
     public void ownedPurchasesAreRestoredOnStartAndResume() throws Exception {
-        b.owned.add(new j("GPA.start", "coins_100", "token-start"));
+        BillingClient.owned.add(new Purchase("GPA.start", "coins_100", "token-start"));
         ActivityController<AppActivity> controller = start();
         assertEquals(1, paylist().length());
 
-        b.owned.add(new j("GPA.resume", "coins_200", "token-resume"));
+        BillingClient.owned.add(new Purchase("GPA.resume", "coins_200", "token-resume"));
         controller.pause().resume();
         controller.pause().resume();
         JSONArray records = paylist();
@@ -113,8 +113,8 @@ public class SlotGooglePayTest {
     public void orderRecordsAreListedFoundAndDeleted() throws Exception {
         start();
         assertEquals("[]", SlotTools.googlepay_getPaylist());
-        b.owned.add(new j("GPA.1", "coins_100", "token-1"));
-        b.owned.add(new j("GPA.2", "coins_200", "token-2"));
+        BillingClient.owned.add(new Purchase("GPA.1", "coins_100", "token-1"));
+        BillingClient.owned.add(new Purchase("GPA.2", "coins_200", "token-2"));
         SlotGooglePay.getInstance().queryPurchase();
 
         assertEquals("coins_200", new JSONObject(SlotTools.googlepay_getOrder("GPA.2")).getString("productId"));

@@ -1,15 +1,15 @@
 // Stand-in for Google Play Billing's result: its response code.
 package com.android.billingclient.api;
 
-public class f {
+public class BillingResult {
 
     private final int responseCode;
 
-    public f(int responseCode) {
+    public BillingResult(int responseCode) {
         this.responseCode = responseCode;
     }
 
-    public int a() {
+    public int getResponseCode() {
         return responseCode;
     }
 }

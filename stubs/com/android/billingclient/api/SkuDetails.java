@@ -1,15 +1,15 @@
 // Stand-in for Google Play Billing's SKU details.
 package com.android.billingclient.api;
 
-public class m {
+public class SkuDetails {
 
     private final String sku;
 
-    public m(String sku) {
+    public SkuDetails(String sku) {
         this.sku = sku;
     }
 
-    public String a() {
+    public String getSku() {
         return sku;
     }
 }

@@ -3,48 +3,48 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-public class j {
+public class Purchase {
 
     private final String orderId;
     private final String sku;
     private final String purchaseToken;
 
-    public j(String orderId, String sku, String purchaseToken) {
+    public Purchase(String orderId, String sku, String purchaseToken) {
         this.orderId = orderId;
         this.sku = sku;
         this.purchaseToken = purchaseToken;
     }
 
-    public String a() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public String c() {
+    public String getSku() {
         return sku;
     }
 
-    public String e() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
-    public String g() {
+    public String getDeveloperPayload() {
         return "";
     }
 
-    public static class a_2 {
+    public static class PurchasesResult {
         private final int responseCode;
-        private final List<j> purchases;
+        private final List<Purchase> purchases;
 
-        public a_2(int responseCode, List<j> purchases) {
+        public PurchasesResult(int responseCode, List<Purchase> purchases) {
             this.responseCode = responseCode;
             this.purchases = purchases;
         }
 
-        public int b() {
+        public int getResponseCode() {
             return responseCode;
         }
 
-        public List<j> c() {
+        public List<Purchase> getPurchasesList() {
             return purchases;
         }
     }
