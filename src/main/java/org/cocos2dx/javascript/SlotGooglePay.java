@@ -149,7 +149,7 @@ public class SlotGooglePay implements PurchasesUpdatedListener {
 
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         //验证成功，游戏发货
-                        a_2 purchaseRecord = new a_2(purchase);
+                        PurchaseRecord purchaseRecord = new PurchaseRecord(purchase);
                         savePurchaseHistory(purchaseRecord);
 
                         googlepay_result(0, purchase.getOrderId());
@@ -174,10 +174,10 @@ public class SlotGooglePay implements PurchasesUpdatedListener {
 
     //支付成功，保存订单数据到本地json，用于恢复支付数据；
 
-    public void savePurchaseHistory(a_2 purchaseRecord){
+    public void savePurchaseHistory(PurchaseRecord purchaseRecord){
 
         JSONArray array = this.file_get_array();
-        array.put(purchaseRecord.a());
+        array.put(purchaseRecord.toJson());
         this.file_save(array);
     }
 

@@ -6,15 +6,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //已消费订单的本地记录，服务器用 productId 和 purchaseToken 验证；
-public class a_2 {
+public class PurchaseRecord {
 
     private final Purchase purchase;
 
-    public a_2(Purchase purchase) {
+    public PurchaseRecord(Purchase purchase) {
         this.purchase = purchase;
     }
 
-    public JSONObject a() {
+    public JSONObject toJson() {
         JSONObject object = new JSONObject();
         try {
             object.put("orderId", purchase.getOrderId());
