@@ -2,14 +2,14 @@ package org.cocos2dx.javascript;
 
 import android.app.Application;
 
-import com.facebook.a.g;
+import com.facebook.appevents.AppEventsLogger;
 
 public class SlotApplication extends Application {
 
     public void onCreate() {
         super.onCreate();
 
-        g.a(this); //facebook
+        AppEventsLogger.activateApp(this); //facebook
         SlotAdjust.getInstance().init(this);
         sdkAppsFlyer.getInstance().initApplication(this);
     }

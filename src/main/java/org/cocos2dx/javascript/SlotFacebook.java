@@ -10,14 +10,18 @@ import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
 
-import com.facebook.e;
-import com.facebook.f;
-import com.facebook.g;
-import com.facebook.i;
-import com.facebook.login.m;
-import com.facebook.login.o;
-import com.facebook.w;
-import com.facebook.z;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -31,9 +35,9 @@ public class SlotFacebook {
     private static SlotFacebook mInstace;
     private Context mainContext = null;
     public int behavior = 0;
-    private e callbackMgr;
-    private com.facebook.share.c.a_2 shareDialog;
-    public z profileTracker;
+    private CallbackManager callbackMgr;
+    private ShareDialog shareDialog;
+    public ProfileTracker profileTracker;
 
     public static SlotFacebook getInstance() {
         if(mInstace == null) {
@@ -45,15 +49,15 @@ public class SlotFacebook {
     public void init(Context context) {
         this.mainContext = context;
 
-        this.callbackMgr = e.a_2.a();
-        m.a().a(callbackMgr, this.loginCallback);
+        this.callbackMgr = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackMgr, this.loginCallback);
 
-        shareDialog = new com.facebook.share.c.a_2((Activity) context);
-        shareDialog.a(callbackMgr, this.shareCallback);
+        shareDialog = new ShareDialog((Activity) context);
+        shareDialog.registerCallback(callbackMgr, this.shareCallback);
 
-        this.profileTracker = new z() {
+        this.profileTracker = new ProfileTracker() {
             @Override
-            protected void a(w oldProfile, w newProfile) {
+            protected void onCurrentProfileChanged(Profile oldProfile, Profile newProfile) {
             }
         };
     }
@@ -87,50 +91,50 @@ public class SlotFacebook {
         org.cocos2dx.lib.Cocos2dxRenderer.dispatchEvent("custom_event", object.toString());
     }
 
-    private g<o> loginCallback = new g<o>() {
+    private FacebookCallback<LoginResult> loginCallback = new FacebookCallback<LoginResult>() {
         @Override
-        public void a(o result) {
-            com.facebook.a_2 token = result.a();
-            String deviceId = token.m();
-            String accesstoken = token.d();
+        public void onSuccess(LoginResult result) {
+            AccessToken token = result.getAccessToken();
+            String deviceId = token.getUserId();
+            String accesstoken = token.getToken();
             facebook_result(1, deviceId, accesstoken);
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             facebook_result(2, "", "");
         }
 
         @Override
-        public void a(i e) {
-            if (e instanceof f) {
+        public void onError(FacebookException e) {
+            if (e instanceof FacebookAuthorizationException) {
                 facebook_result(3, "", "");
-                m.a().b();
+                LoginManager.getInstance().logOut();
             }
         }
 
 
     };
 
-    private g<com.facebook.share.a_2.a_3> shareCallback = new g<com.facebook.share.a_2.a_3>() {
+    private FacebookCallback<Sharer.Result> shareCallback = new FacebookCallback<Sharer.Result>() {
         @Override
-        public void a() {
+        public void onCancel() {
             facebook_result_share(1);
         }
 
         @Override
-        public void a(i error) {
+        public void onError(FacebookException error) {
             facebook_result_share(2);
         }
 
         @Override
-        public void a(com.facebook.share.a_2.a_3 result) {
+        public void onSuccess(Sharer.Result result) {
             facebook_result_share(0);
         }
     };
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        this.callbackMgr.a(requestCode, resultCode, data);
+        this.callbackMgr.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onDestroy() {}
@@ -142,37 +146,37 @@ public class SlotFacebook {
     }
 
     public void login() {
-        final w profile = w.a();
-        final com.facebook.a_2 token = com.facebook.a_2.a();
+        final Profile profile = Profile.getCurrentProfile();
+        final AccessToken token = AccessToken.getCurrentAccessToken();
         final boolean isLoggedIn = (token != null) & (profile != null);
-        if (isLoggedIn && !token.n()) {
-            String accesstoken = token.d();//accesstoken
-            String deviceId = profile.c();
-            String showName = profile.d();
+        if (isLoggedIn && !token.isExpired()) {
+            String accesstoken = token.getToken();//accesstoken
+            String deviceId = profile.getId();
+            String showName = profile.getName();
             facebook_result(1, deviceId, accesstoken);
         } else {
-            com.facebook.login.m.a().a( (Activity) mainContext, Arrays.asList("public_profile"));
+            com.facebook.login.LoginManager.getInstance().logInWithReadPermissions( (Activity) mainContext, Arrays.asList("public_profile"));
 
         }
     }
 
     public void logout()
     {
-        m.a().b();
+        LoginManager.getInstance().logOut();
     }
 
     public void share_url(String url, String hashtag){
 
-        if (!com.facebook.share.c.a_2.a(com.facebook.share.b.f.class)) {return;}
+        if (!ShareDialog.canShow(ShareLinkContent.class)) {return;}
 
-        com.facebook.share.b.f.a_2 builder = new com.facebook.share.b.f.a_2();
-        builder.a(Uri.parse(url));
+        ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+        builder.setContentUrl(Uri.parse(url));
         if(!hashtag.isEmpty()){
-            builder.f(hashtag);
+            builder.setQuote(hashtag);
         }
-        com.facebook.share.b.f content = builder.a();
+        ShareLinkContent content = builder.build();
 
-        this.shareDialog.a(content);
+        this.shareDialog.show(content);
     }
 
     public void getHashKey(String packagename)//查看packagename的签名；

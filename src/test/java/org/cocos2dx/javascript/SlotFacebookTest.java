@@ -74,7 +74,7 @@ public class SlotFacebookTest {
         SlotTools.facebook_login(0);
         answerScreen(Activity.RESULT_CANCELED, new Intent().putExtra("error", "permission denied"));
         assertEquals("custom_event {\"event\":\"facebook\",\"result\":3,\"behavior\":0,\"facebookid\":\"\",\"facebooktoken\":\"\"}", lastEvent());
-        assertNull(com.facebook.a_2.a());
+        assertNull(com.facebook.AccessToken.getCurrentAccessToken());
     }
 
     @Test
@@ -95,11 +95,11 @@ public class SlotFacebookTest {
         SlotTools.facebook_share_url("https://example.com/slot", "#bigwin");
         Intent screen = answerScreen(Activity.RESULT_OK, new Intent());
         assertEquals("https://example.com/slot", screen.getStringExtra("link"));
-        assertEquals("#bigwin", screen.getStringExtra("hashtag"));
+        assertEquals("#bigwin", screen.getStringExtra("quote"));
         assertEquals("custom_event {\"event\":\"facebook_share_url\",\"result\":0}", lastEvent());
 
         SlotTools.facebook_share_url("https://example.com/slot", "");
-        assertNull(answerScreen(Activity.RESULT_CANCELED, null).getStringExtra("hashtag"));
+        assertNull(answerScreen(Activity.RESULT_CANCELED, null).getStringExtra("quote"));
         assertEquals("custom_event {\"event\":\"facebook_share_url\",\"result\":1}", lastEvent());
 
         SlotTools.facebook_share_url("https://example.com/slot", "");

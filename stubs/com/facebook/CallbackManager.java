@@ -10,30 +10,30 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
-public class e {
+public class CallbackManager {
 
-    public static class a_2 {
-        public static e a() {
-            return new e();
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 
     private final Map<Integer, BiConsumer<Integer, Intent>> handlers = new HashMap<>();
 
-    public <T> void register(int requestCode, g<T> callback, Function<Intent, T> success, Function<String, i> error) {
+    public <T> void register(int requestCode, FacebookCallback<T> callback, Function<Intent, T> success, Function<String, FacebookException> error) {
         handlers.put(requestCode, (resultCode, data) -> {
             String message = data == null ? null : data.getStringExtra("error");
             if (message != null) {
-                callback.a(error.apply(message));
+                callback.onError(error.apply(message));
             } else if (resultCode == Activity.RESULT_OK) {
-                callback.a(success.apply(data));
+                callback.onSuccess(success.apply(data));
             } else {
-                callback.a();
+                callback.onCancel();
             }
         });
     }
 
-    public boolean a(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         BiConsumer<Integer, Intent> handler = handlers.get(requestCode);
         if (handler != null) {
             handler.accept(resultCode, data);

@@ -1,36 +1,36 @@
 // Stand-in for the Facebook SDK's access token: the current one is kept until logout.
 package com.facebook;
 
-public class a_2 {
+public class AccessToken {
 
-    private static a_2 current;
+    private static AccessToken current;
     private final String token;
     private final String userId;
     private final long expires;
 
-    public a_2(String token, String userId, long expires) {
+    public AccessToken(String token, String userId, long expires) {
         this.token = token;
         this.userId = userId;
         this.expires = expires;
     }
 
-    public static a_2 a() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
-    public static void a(a_2 token) {
+    public static void setCurrentAccessToken(AccessToken token) {
         current = token;
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 
-    public String m() {
+    public String getUserId() {
         return userId;
     }
 
-    public boolean n() {
+    public boolean isExpired() {
         return System.currentTimeMillis() >= expires;
     }
 }

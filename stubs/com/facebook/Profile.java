@@ -1,30 +1,30 @@
 // Stand-in for the Facebook SDK's profile: the current one is kept until logout.
 package com.facebook;
 
-public class w {
+public class Profile {
 
-    private static w current;
+    private static Profile current;
     private final String id;
     private final String name;
 
-    public w(String id, String name) {
+    public Profile(String id, String name) {
         this.id = id;
         this.name = name;
     }
 
-    public static w a() {
+    public static Profile getCurrentProfile() {
         return current;
     }
 
-    public static void a(w profile) {
+    public static void setCurrentProfile(Profile profile) {
         current = profile;
     }
 
-    public String c() {
+    public String getId() {
         return id;
     }
 
-    public String d() {
+    public String getName() {
         return name;
     }
 }

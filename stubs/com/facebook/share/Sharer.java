@@ -1,8 +1,8 @@
 // Stand-in for the Facebook SDK's sharer and its result.
 package com.facebook.share;
 
-public interface a_2 {
+public interface Sharer {
 
-    class a_3 {
+    class Result {
     }
 }
