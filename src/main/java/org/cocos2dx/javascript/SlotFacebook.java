@@ -155,7 +155,7 @@ public class SlotFacebook {
             String showName = profile.getName();
             facebook_result(1, deviceId, accesstoken);
         } else {
-            com.facebook.login.LoginManager.getInstance().logInWithReadPermissions( (Activity) mainContext, Arrays.asList("public_profile"));
+            LoginManager.getInstance().logInWithReadPermissions( (Activity) mainContext, Arrays.asList("public_profile"));
 
         }
     }
@@ -189,7 +189,7 @@ public class SlotFacebook {
                 MessageDigest messageDigest;
                 messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signature.toByteArray());
-                String str = new String(Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT));
+                String str = Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT);
                 Log.v("dms", "keyhash="+str);
             }
 

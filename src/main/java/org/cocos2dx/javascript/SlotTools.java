@@ -246,8 +246,7 @@ public class SlotTools {
             String packageName = SlotTools.getInstance().getContext().getPackageName();
             PackageInfo info = mPackageManager.getPackageInfo(packageName, 0);
 
-            int temp = info.versionCode;
-            versionCode = String.valueOf(temp);
+            versionCode = String.valueOf(info.versionCode);
 
         } catch (Exception e) {
         }

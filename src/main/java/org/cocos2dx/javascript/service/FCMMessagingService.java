@@ -67,7 +67,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
         // Channels exist only from API 26; creating a channel whose ID already exists adds no
         // second channel, so this can run for every message.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(channelId, channelId, 3);
+            NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
         notificationBuilder.setContentIntent(pendingIntent);
